@@ -27,7 +27,7 @@ public class DownloadManager {
      * This stays true until createDirectories clears it at the end of the constructor, so
      * startWorker does nothing before then.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     public ArrayList<DownloadTask> tasks = new ArrayList<>();
 
     public DownloadManager(Context context, String cacheDir, String thumbDir, int threads, int retries, int delayed, int timeout, boolean wifiOnly) {
@@ -151,11 +151,15 @@ public class DownloadManager {
         }
 
         if (task != null) {
-            this.tasks.add(task);
-            // taskId is the task's index in tasks at the moment it was added.
-            task.taskId = (this.tasks.size() - 1);
-            // If a worker is already running, startWorker returns at once.
-            this.startWorker();
+            // Under the worker's lock, so it neither iterates tasks while one is added nor ends
+            // just after a new task found it running.
+            synchronized (this) {
+                this.tasks.add(task);
+                // taskId is the task's index in tasks at the moment it was added.
+                task.taskId = (this.tasks.size() - 1);
+                // If a worker is already running, startWorker returns at once.
+                this.startWorker();
+            }
         }
 
         return task;
@@ -234,7 +238,7 @@ public class DownloadManager {
             @Override
             public void run() {
                 while (running) {
-                    if (config.activeCount < config.maxThreads) {
+                    if (config.activeCount < config.maxThreads) synchronized (DownloadManager.this) {
                         // Start at most one pending task per pass; stop once none is left.
                         boolean finished = true;
                         Iterator<DownloadTask> iterator = tasks.iterator();

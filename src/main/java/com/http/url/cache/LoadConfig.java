@@ -17,7 +17,7 @@ public class LoadConfig {
 	public int maxRetries = 3;
 	public int retryDelay = 3;
 	public int timeoutMillis = 20000;
-	public int activeCount = 0;
+	public volatile int activeCount = 0;
 	public long totalBytes = 0L;
 	public boolean enabled = true;
 	public Context context = null;
