@@ -134,8 +134,9 @@ public class DownloadTask {
                     }
                     long elapsed = Math.max(1, System.currentTimeMillis() - start);
                     speed = downloadedBytes * 1000 / elapsed;
+                    int before = progress;
                     if (contentLength > 0) progress = (int) (downloadedBytes * 100 / contentLength);
-                    notifyProgress();
+                    if (progress != before) notifyProgress();
                 }
             }
             if (contentLength > 0 && downloadedBytes != contentLength) {
