@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +21,6 @@ import java.net.URL;
 public class DownloadTask {
 
     public static final int STATUS_PENDING = 0;
-    public static final int STATUS_STARTED = 1;
     public static final int STATUS_RUNNING = 2;
     public static final int STATUS_DONE = 3;
     public static final int STATUS_FAILED = 4;
@@ -121,7 +119,6 @@ public class DownloadTask {
             contentLength = connection.getContentLengthLong();
             downloadedBytes = 0;
             progress = 0;
-            new File(dirPath).mkdirs();
             long start = System.currentTimeMillis();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(filePath)) {
                 byte[] buffer = new byte[8192];
