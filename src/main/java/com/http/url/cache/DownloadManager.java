@@ -30,17 +30,16 @@ public class DownloadManager {
     private volatile boolean running = true;
     public ArrayList<DownloadTask> tasks = new ArrayList<>();
 
-    public DownloadManager(Context context, String cacheDir, String thumbDir, int threads, int retries, int delayed, int timeout, boolean wifiOnly) {
+    public DownloadManager(Context context, String cacheDir, String thumbDir, int threads, int retries, int retryDelay, int timeout, boolean showNotification) {
         this.config = new LoadConfig();
         this.config.cacheDir = cacheDir + File.separator;
         this.config.thumbDir = thumbDir + File.separator;
         this.config.maxThreads = threads;
         this.config.maxRetries = retries;
-        this.config.retryDelay = delayed;
+        this.config.retryDelay = retryDelay;
         this.config.timeoutMillis = timeout;
-        // The wifiOnly argument is stored in config.enabled. The short addFile overloads pass it
-        // on as showNotification.
-        this.config.enabled = wifiOnly;
+        // config.enabled is the showNotification that the short addFile overloads pass on.
+        this.config.enabled = showNotification;
         this.config.context = context;
         this.context = context;
         this.createDirectories();
@@ -52,7 +51,7 @@ public class DownloadManager {
      * parsed to an Integer, and everything else gives null.
      */
     private Object format(Object value) {
-        if (value instanceof Bitmap) return (Bitmap) value;
+        if (value instanceof Bitmap) return value;
 
         if (value instanceof Integer) return value;
 
@@ -112,21 +111,21 @@ public class DownloadManager {
 
     public DownloadTask addFile(String url, String thumbDirectory, String fileName, String title, Object iconResource, boolean showNotification, Object tag) {
         DownloadTask task = null;
-        String filePath, URLS;
+        String filePath, encodedUrl;
 
         if (url.contains(u620.֏("84AF182F8B3090EA")))
             url = url.replace(u620.֏("84AF182F8B3090EA"), u620.֏("ABB8850DE73D501A"));
 
-        URLS = url;
+        encodedUrl = url;
         // Percent-encode every character that does not fit in a single byte.
         if (url.getBytes().length != url.length()) {
-            URLS = "";
+            encodedUrl = "";
             for (char c : url.toCharArray()) {
-                String android = String.valueOf(c);
-                if (android.getBytes().length == 1) {
-                    URLS += c;
+                String character = String.valueOf(c);
+                if (character.getBytes().length == 1) {
+                    encodedUrl += c;
                 } else {
-                    URLS += Uri.encode(android);
+                    encodedUrl += Uri.encode(character);
                 }
             }
         }
@@ -140,12 +139,12 @@ public class DownloadManager {
 
         // The key comes from the lower-cased URL, so URLs that differ only in letter case give the
         // same input.
-        String tmp_ = MiscUtils.toHexOfString(URLS.toLowerCase());
+        String key = MiscUtils.toHexOfString(encodedUrl.toLowerCase());
 
         try {
             // If the constructor throws MalformedURLException, task stays null, nothing is queued
             // and null is returned.
-            task = new DownloadTask(this.config, 0, URLS, filePath, fileName, tmp_, tag, title, this.format(iconResource), showNotification);
+            task = new DownloadTask(this.config, 0, encodedUrl, filePath, fileName, key, tag, title, this.format(iconResource), showNotification);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -212,7 +211,7 @@ public class DownloadManager {
     /**
      * Both paths are normalised to '/' and given a trailing separator, then created.
      */
-    public void setUserModel(String thumb, String cache, int threads, int retries, int delayed, int timeout, boolean wifiOnly) {
+    public void setUserModel(String thumb, String cache, int threads, int retries, int retryDelay, int timeout, boolean showNotification) {
         String thumbPath = thumb.replace('\\', '/');
         if (!thumbPath.endsWith(u620.֏("89772C39AA3849A4"))) thumbPath += File.separator;
         String cachePath = cache.replace('\\', '/');
@@ -223,9 +222,9 @@ public class DownloadManager {
         FileUtils.createDirectory(cachePath, true);
         this.config.maxThreads = threads;
         this.config.maxRetries = retries;
-        this.config.retryDelay = delayed;
+        this.config.retryDelay = retryDelay;
         this.config.timeoutMillis = timeout;
-        this.config.enabled = wifiOnly;
+        this.config.enabled = showNotification;
     }
 
     /**
@@ -244,11 +243,11 @@ public class DownloadManager {
                         Iterator<DownloadTask> iterator = tasks.iterator();
                         while (iterator.hasNext()) {
                             DownloadTask task = iterator.next();
-                            if (task.status == 0 && !task.stopped) {
-                                // Status 1 is set before start2 so the next pass does not pick the
+                            if (task.status == DownloadTask.STATUS_PENDING && !task.stopped) {
+                                // Status 1 is set before start so the next pass does not pick the
                                 // same task again.
                                 task.status = 1;
-                                task.start2();
+                                task.start();
                                 finished = false;
                                 break;
                             }

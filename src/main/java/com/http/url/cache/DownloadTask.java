@@ -70,7 +70,7 @@ public class DownloadTask {
     /**
      * Starts the transfer on its own thread and returns.
      */
-    public void start2() {
+    public void start() {
         synchronized (config) {
             config.activeCount++;
         }
