@@ -10,15 +10,15 @@ public class UrlResolver {
 
     /**
      * Resolves relativePath against baseUri and rebuilds the URL as scheme, separator, host,
-     * optional port, path and query. Any fragment is dropped. basePathSegments starts as one empty
+     * optional port, path and query. Any fragment is dropped. pathSegments starts as one empty
      * segment, so the first path segment fills that slot instead of adding an extra slash.
      */
     public static String resolve(URI baseUri, String relativePath) {
         String baseScheme = baseUri.getScheme();
-        String baseHost;
-        int basePort;
-        List<String> basePathSegments = new ArrayList<>();
-        basePathSegments.add("");
+        String host;
+        int port;
+        List<String> pathSegments = new ArrayList<>();
+        pathSegments.add("");
 
         // Leading and trailing tab, LF, FF, CR and space are ignored. All parsing below stays
         // within pos..limit.
@@ -70,17 +70,17 @@ public class UrlResolver {
             // host "host" and port 8080. "host:" or "host" falls back to the scheme's default
             // port.
             if (portColon + 1 < authorityEnd) {
-                baseHost = substringRange(relativePath, hostStart, portColon);
-                basePort = parsePort(relativePath, portColon + 1, authorityEnd);
-                if (basePort == -1) {
+                host = substringRange(relativePath, hostStart, portColon);
+                port = parsePort(relativePath, portColon + 1, authorityEnd);
+                if (port == -1) {
                     throw new IllegalArgumentException("Invalid URL port: \"" + relativePath.substring(portColon + 1, authorityEnd) + '\"');
                 }
             } else {
 
-                baseHost = substringRange(relativePath, hostStart, portColon);
-                basePort = defaultPort(scheme);
+                host = substringRange(relativePath, hostStart, portColon);
+                port = defaultPort(scheme);
             }
-            if (baseHost == null) {
+            if (host == null) {
                 throw new IllegalArgumentException("Invalid URL host: \"" + relativePath.substring(hostStart, portColon) + '\"');
             }
 
@@ -89,20 +89,20 @@ public class UrlResolver {
 
         } else {
             // If we didn't read an authority, retain the scheme, authority, and path of the base URL.
-            baseHost = baseUri.getHost();
+            host = baseUri.getHost();
             // URI.getPort() returns -1 when the base has no explicit port.
-            basePort = baseUri.getPort();
-            if (basePort == -1) {
-                basePort = defaultPort(scheme);
+            port = baseUri.getPort();
+            if (port == -1) {
+                port = defaultPort(scheme);
             }
-            basePathSegments.clear();
+            pathSegments.clear();
             // The base path segments are inherited, so a relative path replaces only the last one.
-            basePathSegments.addAll(parsePathSegments(baseUri.toString(), baseScheme));
+            pathSegments.addAll(parsePathSegments(baseUri.toString(), baseScheme));
         }
 
         // Path.
         int pathEnd = indexOfAnyChar(relativePath, pos, limit, u620.֏("54625990A8F1A6A2"));
-        parsePath(basePathSegments, relativePath, pos, pathEnd);
+        parsePath(pathSegments, relativePath, pos, pathEnd);
 
         // Query.
         List<String> queryParamsList = null;
@@ -118,21 +118,21 @@ public class UrlResolver {
         result.append(u620.֏("B554D7426352304A"));
 
 
-        result.append(baseHost);
+        result.append(host);
 
         // The port is left out only when it is the default that defaultPort gives for the scheme.
         // Any other pair is written as ':' and the number.
-        if (!(basePort == 80 && scheme.equals(u620.֏("F3EFA12A3AA013CC"))
-                || basePort == 443 && scheme.equals(u620.֏("E06DADB8D4B53633")))) {
+        if (!(port == 80 && scheme.equals(u620.֏("F3EFA12A3AA013CC"))
+                || port == 443 && scheme.equals(u620.֏("E06DADB8D4B53633")))) {
             result.append(':');
-            result.append(basePort);
+            result.append(port);
         }
 
         // Add the path.
-        if (basePathSegments != null) {
+        if (pathSegments != null) {
             // Each segment gets a leading '/'. For example, ["a", "b", ""] becomes "/a/b/", and
             // [""] becomes "/".
-            for (String pathSegment : basePathSegments) {
+            for (String pathSegment : pathSegments) {
                 result.append('/');
                 result.append(pathSegment);
             }
