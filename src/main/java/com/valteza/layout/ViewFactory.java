@@ -43,6 +43,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.VideoView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.app.support.MiscUtils;
 import com.valteza.app.RoundImageView;
 import com.valteza.app.TabLayout;
@@ -130,7 +133,7 @@ public class ViewFactory {
 		v.setTag(buildTag(StringDecoder.decode("66E67EB954ACDD4BD344A4A86B5CC568"),"width=-1\nheight=-2"));
 		// Unlike most creators, this one also gives the view MATCH_PARENT width params, so it
 		// fills the width even before a parent supplies its own.
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+		v.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
 		updateMaxId(id);
 		return v;
 	}
@@ -139,7 +142,7 @@ public class ViewFactory {
 		CollapsingToolbarLayout v = new CollapsingToolbarLayout(context);
 		v.setId(id);
 		v.setTag(buildTag(StringDecoder.decode("6A7FA949BD145A5BBCC9328368FFE8994F68F70597FBE7C3"),"width=-1\nheight=-2"));
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+		v.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
 		updateMaxId(id);
 		return v;
 	}
@@ -152,7 +155,7 @@ public class ViewFactory {
 		v.setTag(buildTag(StringDecoder.decode("CB010DA7C984DF64"),"width=-1\nheight=-3"));
 		// The height is measured from the context at creation time, so it will not follow a later
 		// theme change.
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1,MiscUtils.getActionBarSize(context)));
+		v.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT,MiscUtils.getActionBarSize(context)));
 		updateMaxId(id);
 		return v;
 	}
@@ -204,7 +207,7 @@ public class ViewFactory {
 		v.setId(id);
 		v.setTag(buildTag(StringDecoder.decode("EF53BF6B233468FB019D3A2693BE2BA91525567723E7D162"),"width=-1\nheight=-2"));
 		// Sets full-width params on the view itself, matching the width recorded in the tag.
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+		v.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
 		updateMaxId(id);
 		return v;
 	}
@@ -213,7 +216,7 @@ public class ViewFactory {
 		SwipeRefreshLayout v = new SwipeRefreshLayout(context);
 		v.setId(id);
 		v.setTag(buildTag(StringDecoder.decode("B25CBD4332E1766DB84D20429632EA991DD0B65428BD7A24"),"width=-1\nheight=-2"));
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+		v.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT,WRAP_CONTENT));
 		updateMaxId(id);
 		return v;
 	}
@@ -319,36 +322,35 @@ public class ViewFactory {
 		
 		// TableRow extends LinearLayout, so this check must stay above the LinearLayout one or its
 		// children would get plain LinearLayout params.
-		if(parent instanceof TableRow)return new TableRow.LayoutParams(-2,-2);
+		if(parent instanceof TableRow)return new TableRow.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
 		// Children of CoordinatorLayout, AppBarLayout, CollapsingToolbarLayout and Toolbar start
-		// at full width and wrapped height (-1 is MATCH_PARENT, -2 is WRAP_CONTENT); the other
-		// containers wrap both ways.
-		if(parent instanceof CoordinatorLayout)return new CoordinatorLayout.LayoutParams(-1,-2);
+		// at full width and wrapped height; the other containers wrap both ways.
+		if(parent instanceof CoordinatorLayout)return new CoordinatorLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
 		
-		if(parent instanceof RecyclerView)return new CoordinatorLayout.LayoutParams(-1,-2);
+		if(parent instanceof RecyclerView)return new CoordinatorLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
 		
-		if(parent instanceof AppBarLayout)return new AppBarLayout.LayoutParams(-1,-2);
+		if(parent instanceof AppBarLayout)return new AppBarLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
 		
-		if(parent instanceof CollapsingToolbarLayout)return new CollapsingToolbarLayout.LayoutParams(-1,-2);
+		if(parent instanceof CollapsingToolbarLayout)return new CollapsingToolbarLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
 		
-		if(parent instanceof Toolbar)return new Toolbar.LayoutParams(-1,-2);
+		if(parent instanceof Toolbar)return new Toolbar.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
 		
-		if(parent instanceof ConstraintLayout)return new ConstraintLayout.LayoutParams(-2,-2);
+		if(parent instanceof ConstraintLayout)return new ConstraintLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
 		// TableLayout also extends LinearLayout, so this check too must stay above the
 		// LinearLayout one.
-		if(parent instanceof TableLayout)return new TableLayout.LayoutParams(-2,-2);
+		if(parent instanceof TableLayout)return new TableLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
-		if(parent instanceof RelativeLayout)return new RelativeLayout.LayoutParams(-2,-2);
+		if(parent instanceof RelativeLayout)return new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
-		if(parent instanceof DrawerLayout)return new DrawerLayout.LayoutParams(-2,-2);
+		if(parent instanceof DrawerLayout)return new DrawerLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
-		if(parent instanceof LinearLayout)return new LinearLayout.LayoutParams(-2,-2);
+		if(parent instanceof LinearLayout)return new LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		
 		// A null parent, a view that is not a container, or any container not listed above falls
 		// through to generic wrap-content params.
-		return new ViewGroup.LayoutParams(-2,-2);
+		return new ViewGroup.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 	}
 	
 	/**
@@ -428,7 +430,7 @@ public class ViewFactory {
 	}
 	
 	// Applies each key=value line to the loader; false as soon as one fails
-	public boolean applyProperties(DrawableLoader dloader,String props){
+	public boolean applyProperties(DrawableLoader loader,String props){
 	    // Both replacements run on the raw text, before carriage returns are stripped and before
 	    // the split.
 	    props = props.replace(StringDecoder.decode("7A6852D78F510B8A"), StringDecoder.decode("3A6D1481A1333BBC"));
@@ -456,7 +458,7 @@ public class ViewFactory {
 			    try{
 	                // Only the key is lowercased, using the default locale. The value, and any
 	                // spaces around the key, are passed on unchanged.
-	                dloader.setProperty(key.toLowerCase(),val);
+	                loader.setProperty(key.toLowerCase(),val);
 			    }catch(Exception e){return false;}
 			}
 		}
@@ -556,11 +558,11 @@ public class ViewFactory {
 	}
 	
 	public WebView createWebView(int id){
-		WebView web = new WebView(context);
-		web.setId(id);
-		web.setTag(buildTag(StringDecoder.decode("7A6FCCD5C82646B2"),"width=-2\nheight=-2"));
+		WebView v = new WebView(context);
+		v.setId(id);
+		v.setTag(buildTag(StringDecoder.decode("7A6FCCD5C82646B2"),"width=-2\nheight=-2"));
 		updateMaxId(id);
-		return web;
+		return v;
 	}
 	
 	public Spinner createSpinner(int id){
@@ -641,10 +643,9 @@ public class ViewFactory {
 	public GridView createGridView(int id){
 		GridView v = new GridView(context);
 		v.setId(id);
-		// -1 is GridView.AUTO_FIT and 2 is STRETCH_COLUMN_WIDTH, so as many columns fit as the
-		// width allows, each widened to fill the row.
-		v.setNumColumns(-1);
-		v.setStretchMode(2);
+		// As many columns fit as the width allows, each widened to fill the row.
+		v.setNumColumns(GridView.AUTO_FIT);
+		v.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		v.setTag(buildTag(StringDecoder.decode("6CA0631609EAE31AEF07BC4E45425719"),"width=-2\nheight=-2"));
 		updateMaxId(id);
 		return v;
