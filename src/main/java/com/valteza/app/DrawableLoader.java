@@ -47,7 +47,7 @@ public class DrawableLoader {
     }
 
     private ViewGroup.LayoutParams layoutParams() {
-        if (view.getLayoutParams() == null) view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        if (view.getLayoutParams() == null) view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view.getLayoutParams();
     }
 }
