@@ -4,6 +4,7 @@ import com.luckycat.utils.u620;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class UrlResolver {
@@ -196,6 +197,8 @@ public class UrlResolver {
     private static List<String> parsePathSegments(String baseUrl, String scheme) {
         // The search starts after the scheme plus three characters for the "://".
         int pos = baseUrl.indexOf('/', scheme.length() + 3); // Skip "://".
+        // A base with no path, such as "http://host", has the root path "/".
+        if (pos == -1) return Collections.singletonList("");
         int limit = indexOfAnyChar(baseUrl, pos, baseUrl.length(), u620.֏("54625990A8F1A6A2"));
         List<String> result = new ArrayList<>();
         // Each '/' begins a segment. "/a/b/" gives ["a", "b", ""].

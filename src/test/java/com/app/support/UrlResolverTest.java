@@ -35,6 +35,12 @@ public class UrlResolverTest {
     }
 
     @Test
+    public void aBaseWithNoPathResolvesAsTheRoot() {
+        assertEquals(UrlResolver.resolve(URI.create("http://example.com/"), "x/y"),
+                UrlResolver.resolve(URI.create("http://example.com"), "x/y"));
+    }
+
+    @Test
     public void parseQuerySplitsNamesAndValues() {
         assertEquals(Arrays.asList("a", "1", "b", null), UrlResolver.parseQuery("a=1&b"));
         assertEquals(Arrays.asList("a", "1=2"), UrlResolver.parseQuery("a=1=2"));
