@@ -216,8 +216,8 @@ public class DownloadManager {
         if (!thumbPath.endsWith(u620.֏("89772C39AA3849A4"))) thumbPath += File.separator;
         String cachePath = cache.replace('\\', '/');
         if (!cachePath.endsWith(u620.֏("89772C39AA3849A4"))) cachePath += File.separator;
-        this.config.cacheDir = thumbPath;
-        this.config.thumbDir = cachePath;
+        this.config.cacheDir = cachePath;
+        this.config.thumbDir = thumbPath;
         FileUtils.createDirectory(thumbPath, true);
         FileUtils.createDirectory(cachePath, true);
         this.config.maxThreads = threads;

@@ -142,7 +142,7 @@ public class DownloadManagerTest {
     public void setUserModelMovesLaterDownloads() throws Exception {
         DownloadManager manager = manager(1, 1);
         String moved = folder.getRoot() + "/moved";
-        manager.setUserModel(folder.getRoot() + "/other", moved, 2, 1, 0, 5000, false);
+        manager.setUserModel(moved, folder.getRoot() + "/other", 2, 1, 0, 5000, false);
         assertTrue(new File(moved).isDirectory());
         DownloadTask task = manager.addFile(base + "/file", "late.bin", null);
         await(task);
