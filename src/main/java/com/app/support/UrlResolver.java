@@ -50,7 +50,7 @@ public class UrlResolver {
 
         // Authority.
         int slashCount = countLeadingSlashes(relativePath, pos, limit);
-        if (slashCount >= 2 || !baseScheme.equals(scheme)) {
+        if (slashCount >= 2 || !scheme.equals(baseScheme)) {
             // Read an authority if either:
             //  * The input starts with 2 or more slashes. These follow the scheme if it exists.
             //  * The input scheme is different from the base URL's scheme.
