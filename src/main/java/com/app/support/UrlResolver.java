@@ -81,7 +81,7 @@ public class UrlResolver {
                 host = substringRange(relativePath, hostStart, portColon);
                 port = defaultPort(scheme);
             }
-            if (host == null) {
+            if (host.isEmpty()) {
                 throw new IllegalArgumentException("Invalid URL host: \"" + relativePath.substring(hostStart, portColon) + '\"');
             }
 
