@@ -111,7 +111,7 @@ public class DownloadManager {
 
     public DownloadTask addFile(String url, String thumbDirectory, String fileName, String title, Object iconResource, boolean showNotification, Object tag) {
         DownloadTask task = null;
-        String filePath, encodedUrl;
+        String dirPath, encodedUrl;
 
         if (url.contains(u620.֏("84AF182F8B3090EA")))
             url = url.replace(u620.֏("84AF182F8B3090EA"), u620.֏("ABB8850DE73D501A"));
@@ -132,10 +132,10 @@ public class DownloadManager {
 
         thumbDirectory = thumbDirectory.replace('\\', '/');
         if (!thumbDirectory.endsWith(u620.֏("89772C39AA3849A4")))
-            filePath = thumbDirectory + File.separator;
-        else filePath = thumbDirectory;
+            dirPath = thumbDirectory + File.separator;
+        else dirPath = thumbDirectory;
 
-        FileUtils.createDirectory(filePath, true);
+        FileUtils.createDirectory(dirPath, true);
 
         // The key comes from the lower-cased URL, so URLs that differ only in letter case give the
         // same input.
@@ -144,7 +144,7 @@ public class DownloadManager {
         try {
             // If the constructor throws MalformedURLException, task stays null, nothing is queued
             // and null is returned.
-            task = new DownloadTask(this.config, 0, encodedUrl, filePath, fileName, key, tag, title, this.format(iconResource), showNotification);
+            task = new DownloadTask(this.config, 0, encodedUrl, dirPath, fileName, key, tag, title, this.format(iconResource), showNotification);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
