@@ -305,11 +305,11 @@ public class ViewFactory {
 	/**
 	 * Only the progress-bar type is handled; any other type returns null.
 	 */
-	public View createViewWithStyle(int id,String type,Object extra){
+	public View createViewWithStyle(int id,String type,Object style){
 		
-		// extra goes through String.valueOf, so an Integer or a numeric string both work; null or
+		// style goes through String.valueOf, so an Integer or a numeric string both work; null or
 		// non-numeric text throws NumberFormatException.
-		if(type.equals(StringDecoder.decode("C6BA70ED8F6C44CFB192E284CD5AB985")))return createProgressBar(id,Integer.parseInt(String.valueOf(extra)));
+		if(type.equals(StringDecoder.decode("C6BA70ED8F6C44CFB192E284CD5AB985")))return createProgressBar(id,Integer.parseInt(String.valueOf(style)));
 		return null;
 	}
 	
