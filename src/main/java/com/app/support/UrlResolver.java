@@ -370,9 +370,9 @@ public class UrlResolver {
         return -1;
     }
 
-    private static int countLeadingSlashes(String input, int firstSlashIndex, int limit) {
+    private static int countLeadingSlashes(String input, int pos, int limit) {
         int slashCount = 0;
-        for (int i = firstSlashIndex; i < limit; i++) {
+        for (int i = pos; i < limit; i++) {
             char c = input.charAt(i);
             if (c != '\\' && c != '/') break;
             slashCount++;
@@ -411,8 +411,8 @@ public class UrlResolver {
     private static int parsePort(String input, int pos, int limit) {
         try {
             String portString = substringRange(input, pos, limit);
-            int i = Integer.parseInt(portString);
-            if (i > 0 && i <= 65535) return i;
+            int port = Integer.parseInt(portString);
+            if (port > 0 && port <= 65535) return port;
 
             return -1;
         } catch (NumberFormatException e) {
